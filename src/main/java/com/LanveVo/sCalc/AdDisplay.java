@@ -412,6 +412,11 @@ public class AdDisplay {
 	
 	//------------------------------------------------------------------------------
 	public void ShowFullscreenAd(){
+		if (strShowAds.equals("Yes")) {
+			if (GetAdStatus(Show_Fullscreen_Ad_Key).equals("Yes")) {
+				ShowAdMobInterstitialAd();
+			}
+		}
 	}
 
 	public void LoadAdMobFullscreenAd(){
