@@ -8,7 +8,6 @@ import static com.LanveVo.sCalc.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Spinner;
 import android.widget.TextView;
