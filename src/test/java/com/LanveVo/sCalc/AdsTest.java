@@ -4,6 +4,7 @@ import static com.LanveVo.sCalc.AppDriver.idle;
 import static com.LanveVo.sCalc.AppDriver.logged;
 import static com.LanveVo.sCalc.AppDriver.menu;
 import static com.LanveVo.sCalc.AppDriver.open;
+import static com.LanveVo.sCalc.AppDriver.started;
 import static com.LanveVo.sCalc.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +37,7 @@ public class AdsTest {
 	private static Help help(sCalc menu) {
 		Settings settings = open(menu, R.id.Settings, Settings.class);
 		shadowOf(settings.getListView()).performItemClick(settings.findPreference("Help").getOrder());
-		Help help = Robolectric.buildActivity(Help.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-		idle();
-		return help;
+		return started(settings, Help.class);
 	}
 
 	/** A full-screen ad shown on Back closes the screen when it closes; the menu's own ad counts as one. */

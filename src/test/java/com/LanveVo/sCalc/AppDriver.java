@@ -28,6 +28,11 @@ final class AppDriver {
 	/** Taps a button of the activity and starts the screen it asks for, which must be the given one. */
 	static <T extends Activity> T open(Activity from, int buttonId, Class<T> screen) {
 		from.findViewById(buttonId).performClick();
+		return started(from, screen);
+	}
+
+	/** Starts the screen the activity last asked for, which must be the given one. */
+	static <T extends Activity> T started(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -3,12 +3,14 @@ package com.LanveVo.sCalc;
 import static com.LanveVo.sCalc.AppDriver.logged;
 import static com.LanveVo.sCalc.AppDriver.menu;
 import static com.LanveVo.sCalc.AppDriver.open;
+import static com.LanveVo.sCalc.AppDriver.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
@@ -41,8 +43,7 @@ public class MenuTest {
 				ProfitStoplossCalc.class, QuantityCalc.class, TradeCalc.class };
 		for (int i = 0; i < CALCULATORS.length; i++) {
 			assertEquals(View.VISIBLE, menu.findViewById(CALCULATORS[i]).getVisibility());
-			menu.findViewById(CALCULATORS[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+			open(menu, CALCULATORS[i], screens[i].asSubclass(Activity.class));
 		}
 		open(menu, R.id.Settings, Settings.class);
 		open(menu, R.id.RemoveAds, Upgrade.class);
@@ -75,9 +76,8 @@ public class MenuTest {
 		Settings settings = open(menu(), R.id.Settings, Settings.class);
 		for (String key : KEYS)
 			assertTrue(key, ((CheckBoxPreference) settings.findPreference(key)).isChecked());
-		int help = settings.findPreference("Help").getOrder();
-		shadowOf(settings.getListView()).performItemClick(help);
-		assertEquals(Help.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(settings.getListView()).performItemClick(settings.findPreference("Help").getOrder());
+		started(settings, Help.class);
 	}
 
 	@Test

@@ -1,15 +1,11 @@
 package com.LanveVo.sCalc;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -20,8 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
 	@Test
 	public void start() {
-		sCalc menu = Robolectric.buildActivity(sCalc.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		sCalc menu = AppDriver.menu();
 		ViewGroup buttons = (ViewGroup) menu.findViewById(R.id.AverageCalc).getParent();
 		System.out.println("Main menu of " + menu.getApplication().getClass().getSimpleName() + ":");
 		for (int i = 0; i < buttons.getChildCount(); i++)
