@@ -14,7 +14,9 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Profit or loss on a trade bought for an amount at one price and sold at another. A trading cost,
@@ -147,6 +149,8 @@ public class ProfitLossCalc extends Activity {
 	public void CalculateProfitLoss() {
 		// "#0.00" always shows two decimals, so 9.5 shows as "9.50".
 		NumberFormat formatter = new DecimalFormat("#0.00");
+		// The rounding is parsed back, so it is written with a decimal point whatever the locale.
+		NumberFormat rounding = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		// If any field does not parse, both the display and the save are skipped.
 		try {
 			double amount = Double.parseDouble(etTransactionAmount.getText().toString());
@@ -163,9 +167,9 @@ public class ProfitLossCalc extends Activity {
 			// amount / buyPrice is the quantity, and times sellPrice it gives the proceeds. With
 			// amount 1000, buy 50, sell 55 and cost 0.5%, the cost is 5 and P/L is 1100 − 1000 − 5
 			// = 95.
-			double profitLoss = Double.parseDouble(formatter.format((amount / buyPrice * sellPrice)-amount-tradingCost));
+			double profitLoss = Double.parseDouble(rounding.format((amount / buyPrice * sellPrice)-amount-tradingCost));
 			// The percentage uses the P/L already rounded to two decimals: 95 × 100 / 1000 = 9.5.
-			double profitLossPercentage = Double.parseDouble(formatter.format((profitLoss*100)/amount));
+			double profitLossPercentage = Double.parseDouble(rounding.format((profitLoss*100)/amount));
 			tvProfitLoss.setText(formatter.format(profitLoss));
 			tvTradingCost.setText(formatter.format(tradingCost));
 			tvProfitLossPercentage.setText(formatter.format(profitLossPercentage));

@@ -133,6 +133,12 @@ public class QuantityCalc extends Activity
         {
             double dAmount = Double.parseDouble(this.etAmount.getText().toString());
             double dBuyPrice = Double.parseDouble(this.etBuyPrice.getText().toString());
+            // A price of 0 gives no quantity, so nothing is shown or saved.
+            if(dBuyPrice == 0)
+            {
+                tvQuantity.setText("");
+                return;
+            }
             // An empty charges field is written back as "0" so it parses and the user can see the
             // value that was used.
             if(etCharges.getText().toString().length() == 0)

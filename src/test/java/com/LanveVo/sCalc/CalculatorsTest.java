@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -196,6 +198,11 @@ public class CalculatorsTest {
 		screen.findViewById(R.id.btnCalculate).performClick();
 		assertEquals("0", text(screen, R.id.txtTradingCostPercentage));
 		assertTexts(screen, PROFIT_LOSS.results, values("100.00", "0.00", "10.00"));
+
+		// A locale with a decimal comma formats the results with it, and they still show.
+		Locale.setDefault(Locale.GERMANY);
+		type(screen, R.id.txtSellPrice, "60");
+		assertTexts(screen, PROFIT_LOSS.results, values("200,00", "0,00", "20,00"));
 	}
 
 	@Test
