@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 public class AverageCalc extends Activity {			
-	private static final String DATE_STORE = "sCalcData_Average";		
+	private static final String DATA_STORE = "sCalcData_Average";		
 	private EditText etOldAmount;	
 	private EditText etNewAmount;
 	private EditText etOldBuyPrice; 
@@ -82,7 +82,7 @@ public class AverageCalc extends Activity {
             }
         });
      
-        SharedPreferences settings = getSharedPreferences(DATE_STORE, 0);
+        SharedPreferences settings = getSharedPreferences(DATA_STORE, 0);
         etOldAmount.setText("" + settings.getFloat("OldAmount", 0));
       	etNewAmount.setText(""+settings.getFloat("NewAmount", 0)); 
         etOldBuyPrice.setText(""+settings.getFloat("OldBuyPrice", 0));          
@@ -131,7 +131,7 @@ public class AverageCalc extends Activity {
  		   double dAvgPrice = dTotalAmount / ((dOldAmount / dOldBuyPrice) + (dNewAmount / dNewBuyPrice));
  		   tvAveragePrice.setText(formatter.format(dAvgPrice));
  		   
- 		   SharedPreferences settings = getSharedPreferences(DATE_STORE, 0);
+ 		   SharedPreferences settings = getSharedPreferences(DATA_STORE, 0);
  	       SharedPreferences.Editor editor = settings.edit();
  	       editor.putFloat("OldAmount", (float)dOldAmount);
  	       editor.putFloat("NewAmount", (float)dNewAmount);

@@ -22,7 +22,7 @@ public class FibRetraceCalc extends Activity{
 
 	private AdDisplay adDisplay;
 
-	private static final String DATE_STORE = "sCalcData_FibRetrace";
+	private static final String DATA_STORE = "sCalcData_FibRetrace";
 
 	private EditText etHighPrice, etLowPrice;
 	private TextView tvRet23Price, tvRet38Price, tvRet50Price, tvRet61Price, tvRet76Price, tvRet100Price, tvRet138Price;
@@ -77,7 +77,7 @@ public class FibRetraceCalc extends Activity{
 		});
 
 
-		SharedPreferences pref = getSharedPreferences(DATE_STORE , 0);
+		SharedPreferences pref = getSharedPreferences(DATA_STORE , 0);
 		etHighPrice.setText("" + pref.getFloat("HighPrice", 0));
 		etLowPrice.setText("" + pref.getFloat("LowPrice", 0));
 		// Only the high price decides whether saved data exists; zero blanks both inputs.
@@ -192,7 +192,7 @@ public class FibRetraceCalc extends Activity{
 			tvExt261Price.setText(formatter.format(CalculateExtentions(dblHighPrice, dblLowPrice, 2.618, strTrend)));
 			
 			//store the values
-			SharedPreferences.Editor calc = getSharedPreferences(DATE_STORE,0).edit();
+			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,0).edit();
 			calc.putFloat("HighPrice", (float)dblHighPrice);
 			calc.putFloat("LowPrice", (float)dblLowPrice);
 			calc.commit();

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  */
 public class PercentageCalc extends Activity {
 	DecimalFormat df;
-	private static final String DATE_STORE = "sCalcData_Percentage";
+	private static final String DATA_STORE = "sCalcData_Percentage";
 	private AdDisplay adDisplay;
 
 	private EditText etValue, etPercentage;
@@ -79,7 +79,7 @@ public class PercentageCalc extends Activity {
 
 		// getFloat defaults to 0, and the text becomes e.g. "0.0" or "12.5". A stored Value of 0
 		// counts as nothing saved, so both fields are cleared instead of recalculated.
-		SharedPreferences preferences = getSharedPreferences(DATE_STORE, 0);
+		SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
 		etValue.setText(preferences.getFloat("Value", 0) + "");
 		etPercentage.setText(preferences.getFloat("Percentage", 0) + "");
 
@@ -128,7 +128,7 @@ public class PercentageCalc extends Activity {
 			tvIncreasedValue.setText(df.format(value + valueChanged));
 			tvDecreasedValue.setText(df.format(value - valueChanged));
 
-			SharedPreferences preferences = getSharedPreferences(DATE_STORE, 0);
+			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
 			Editor editor = preferences.edit();
 			// Values are stored as float, so restored text can differ slightly from what was
 			// typed.

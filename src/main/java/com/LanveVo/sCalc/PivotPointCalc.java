@@ -23,7 +23,7 @@ import java.text.NumberFormat;
  */
 public class PivotPointCalc extends Activity {
 
-	private static final String DATE_STORE = "sCalcData_PivotPoint";
+	private static final String DATA_STORE = "sCalcData_PivotPoint";
 	private AdDisplay adDisplay;
 
 	private EditText etHigh, etLow, etClose;
@@ -115,7 +115,7 @@ public class PivotPointCalc extends Activity {
 			}
 		});
 
-		SharedPreferences preferences = getSharedPreferences(DATE_STORE, 0);
+		SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
 		etHigh.setText(preferences.getFloat("High", 0) + "");
 		etLow.setText(preferences.getFloat("Low", 0) + "");
 		etClose.setText(preferences.getFloat("Close", 0) + "");
@@ -250,7 +250,7 @@ public class PivotPointCalc extends Activity {
 			tvResistance2.setText(formatter.format(r2));
 			tvResistance3.setText(formatter.format(r3));
 
-			SharedPreferences preferences = getSharedPreferences(DATE_STORE, 0);
+			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
 			Editor editor = preferences.edit();
 			editor.putFloat("High", (float) h);
 			editor.putFloat("Low", (float) l);

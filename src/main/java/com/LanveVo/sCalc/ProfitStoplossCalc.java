@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  */
 public class ProfitStoplossCalc extends Activity
 {
-    private static final String DATE_STORE = "sCalcData_ProfitStoploss";
+    private static final String DATA_STORE = "sCalcData_ProfitStoploss";
 
     DecimalFormat df;
     private EditText etBuySellPrice;
@@ -113,7 +113,7 @@ public class ProfitStoplossCalc extends Activity
 
         // Saved values come back as floats, so a stored 100 shows as "100.0" in the field; a
         // missing key gives 0.
-        SharedPreferences profit_stoploss = getSharedPreferences(DATE_STORE, 0);
+        SharedPreferences profit_stoploss = getSharedPreferences(DATA_STORE, 0);
         this.etBuySellPrice.setText("" + profit_stoploss.getFloat("BuySellPrice", (float) 0));
         this.etNoOfShares.setText("" + profit_stoploss.getFloat("NoOfShares", (float) 0));
         this.etAmountToGain.setText("" + profit_stoploss.getFloat("AmountToGain", (float) 0));
@@ -187,7 +187,7 @@ public class ProfitStoplossCalc extends Activity
 
             // Saved only after a successful calculation, so the next launch restores the last
             // inputs that worked.
-            SharedPreferences.Editor edtShdPref = getSharedPreferences(DATE_STORE, MODE_PRIVATE).edit();
+            SharedPreferences.Editor edtShdPref = getSharedPreferences(DATA_STORE, MODE_PRIVATE).edit();
             edtShdPref.putFloat("BuySellPrice", (float) dBuySellPrice);
             edtShdPref.putFloat("NoOfShares", (float) dNoOfShares);
             edtShdPref.putFloat("AmountToGain", (float) dAmountToGain);

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  */
 public class QuantityCalc extends Activity
 {
-    private static final String DATE_STORE = "sCalcData_Quantity";
+    private static final String DATA_STORE = "sCalcData_Quantity";
 
     DecimalFormat df;
     private EditText etAmount;
@@ -89,7 +89,7 @@ public class QuantityCalc extends Activity
             }
         });
 
-        SharedPreferences quantity = getSharedPreferences(DATE_STORE, 0);
+        SharedPreferences quantity = getSharedPreferences(DATA_STORE, 0);
         // Restored floats show with a trailing ".0"; missing keys come back as 0.
         this.etAmount.setText(""+quantity.getFloat("Amount", (float) 0));
         this.etBuyPrice.setText(""+quantity.getFloat("BuyPrice", (float) 0));
@@ -153,7 +153,7 @@ public class QuantityCalc extends Activity
             int iQuantity = (int) ((dAmount-(dAmount * dCharges)/100) / dBuyPrice);
             tvQuantity.setText("" + iQuantity);
 
-            SharedPreferences.Editor edtShdPref = getSharedPreferences(DATE_STORE, MODE_PRIVATE).edit();
+            SharedPreferences.Editor edtShdPref = getSharedPreferences(DATA_STORE, MODE_PRIVATE).edit();
             edtShdPref.putFloat("Amount", (float) dAmount);
             edtShdPref.putFloat("BuyPrice", (float) dBuyPrice);
             edtShdPref.putFloat("Charges", (float) dCharges);

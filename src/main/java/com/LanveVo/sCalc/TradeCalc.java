@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  */
 public class TradeCalc extends Activity
 {
-    private static final String DATE_STORE = "sCalcData_Trade";
+    private static final String DATA_STORE = "sCalcData_Trade";
 
     DecimalFormat df;
     private EditText etBuySellPrice;
@@ -95,7 +95,7 @@ public class TradeCalc extends Activity
             }
         });
 
-        SharedPreferences trade = getSharedPreferences(DATE_STORE, 0);
+        SharedPreferences trade = getSharedPreferences(DATA_STORE, 0);
         // Restored values show as floats such as "100.0"; a missing key yields 0.
         this.etBuySellPrice.setText(""+trade.getFloat("BuySellPrice", (float) 0));
         this.etProfitBookingPercentage.setText(""+trade.getFloat("ProfitBookingPercentage", (float) 0));
@@ -152,7 +152,7 @@ public class TradeCalc extends Activity
             tvSP_StopLossPrice.setText(df.format(dBuySellPrice+dStopLoss));
             tvSP_ProfitBookingPrice.setText(df.format(dBuySellPrice-dProfitBooking));
 
-            SharedPreferences.Editor edtShdPref = getSharedPreferences(DATE_STORE, MODE_PRIVATE).edit();
+            SharedPreferences.Editor edtShdPref = getSharedPreferences(DATA_STORE, MODE_PRIVATE).edit();
             edtShdPref.putFloat("BuySellPrice", (float) dBuySellPrice);
             edtShdPref.putFloat("ProfitBookingPercentage", (float) dProfitBookingPercentage);
             edtShdPref.putFloat("StopLossPercentage", (float) dStopLossPercentage);
