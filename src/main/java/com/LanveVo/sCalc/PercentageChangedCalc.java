@@ -115,11 +115,11 @@ public class PercentageChangedCalc extends Activity {
 
 			// Math.abs makes rises and falls both positive. Old 80 and new 60 give 25, and old 80
 			// and new 100 also give 25.
-			double percentageCharged = Math.abs(oldValue - newValue) * 100
+			double percentageChanged = Math.abs(oldValue - newValue) * 100
 					/ oldValue;
 
 			// "#.##" shows at most two decimals, so 33.333… becomes "33.33".
-			tvPercentageChanged.setText(df.format(percentageCharged));
+			tvPercentageChanged.setText(df.format(percentageChanged));
 
 			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
 			Editor editor = preferences.edit();

@@ -121,12 +121,12 @@ public class QuantityCalc extends Activity
     private void VerifyInput()
     {
         if ((etAmount.getText().toString().length() > 0) && (etBuyPrice.getText().toString().length() > 0))
-            CalculatePercentage();
+            CalculateQuantity();
         else
             tvQuantity.setText("");
     }
 
-    public void CalculatePercentage()
+    public void CalculateQuantity()
     {
         // Unparsable input is ignored; the output and saved values keep their earlier contents.
         try
