@@ -120,7 +120,7 @@ public class PercentageCalc extends Activity {
 
 			// Example: value 200 and percentage 15 give 30, shown with 230 increased and 170
 			// decreased.
-			double valueChanged = (double) (value * percentage / 100);
+			double valueChanged = value * percentage / 100;
 
 			// "#.##" rounds half-even to at most two decimals and drops trailing zeros: 3.14159
 			// shows as "3.14", 30.0 as "30".

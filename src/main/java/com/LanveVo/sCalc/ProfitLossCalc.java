@@ -163,7 +163,7 @@ public class ProfitLossCalc extends Activity {
 			double tradingCostPercentage = Double.parseDouble(etTradingCostPercentage
 					.getText().toString());
 
-			double tradingCost = (double) (amount * tradingCostPercentage / 100);
+			double tradingCost = amount * tradingCostPercentage / 100;
 			// amount / buyPrice is the quantity, and times sellPrice it gives the proceeds. With
 			// amount 1000, buy 50, sell 55 and cost 0.5%, the cost is 5 and P/L is 1100 − 1000 − 5
 			// = 95.

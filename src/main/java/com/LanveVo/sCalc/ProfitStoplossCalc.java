@@ -114,10 +114,10 @@ public class ProfitStoplossCalc extends Activity
         // Saved values come back as floats, so a stored 100 shows as "100.0" in the field; a
         // missing key gives 0.
         SharedPreferences profit_stoploss = getSharedPreferences(DATA_STORE, 0);
-        this.etBuySellPrice.setText("" + profit_stoploss.getFloat("BuySellPrice", (float) 0));
-        this.etNoOfShares.setText("" + profit_stoploss.getFloat("NoOfShares", (float) 0));
-        this.etAmountToGain.setText("" + profit_stoploss.getFloat("AmountToGain", (float) 0));
-        this.etAmountToRisk.setText("" + profit_stoploss.getFloat("AmountToRisk", (float) 0));
+        this.etBuySellPrice.setText("" + profit_stoploss.getFloat("BuySellPrice", 0));
+        this.etNoOfShares.setText("" + profit_stoploss.getFloat("NoOfShares", 0));
+        this.etAmountToGain.setText("" + profit_stoploss.getFloat("AmountToGain", 0));
+        this.etAmountToRisk.setText("" + profit_stoploss.getFloat("AmountToRisk", 0));
         // A saved price of 0 means nothing useful was stored, so the form is blanked instead of
         // showing zeros.
         if(Float.parseFloat(etBuySellPrice.getText().toString()) == 0)

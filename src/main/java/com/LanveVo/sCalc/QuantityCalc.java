@@ -91,9 +91,9 @@ public class QuantityCalc extends Activity
 
         SharedPreferences quantity = getSharedPreferences(DATA_STORE, 0);
         // Restored floats show with a trailing ".0"; missing keys come back as 0.
-        this.etAmount.setText(""+quantity.getFloat("Amount", (float) 0));
-        this.etBuyPrice.setText(""+quantity.getFloat("BuyPrice", (float) 0));
-        this.etCharges.setText(""+quantity.getFloat("Charges", (float) 0));
+        this.etAmount.setText(""+quantity.getFloat("Amount", 0));
+        this.etBuyPrice.setText(""+quantity.getFloat("BuyPrice", 0));
+        this.etCharges.setText(""+quantity.getFloat("Charges", 0));
 
         // A stored amount of 0 counts as no saved data, so all inputs are blanked.
         if(Float.parseFloat(etAmount.getText().toString()) == 0)

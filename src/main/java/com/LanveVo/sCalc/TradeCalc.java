@@ -97,9 +97,9 @@ public class TradeCalc extends Activity
 
         SharedPreferences trade = getSharedPreferences(DATA_STORE, 0);
         // Restored values show as floats such as "100.0"; a missing key yields 0.
-        this.etBuySellPrice.setText(""+trade.getFloat("BuySellPrice", (float) 0));
-        this.etProfitBookingPercentage.setText(""+trade.getFloat("ProfitBookingPercentage", (float) 0));
-        this.etStopLossPercentage.setText(""+trade.getFloat("StopLossPercentage", (float) 0));
+        this.etBuySellPrice.setText(""+trade.getFloat("BuySellPrice", 0));
+        this.etProfitBookingPercentage.setText(""+trade.getFloat("ProfitBookingPercentage", 0));
+        this.etStopLossPercentage.setText(""+trade.getFloat("StopLossPercentage", 0));
         // A saved price of 0 is treated as an empty form and cleared rather than calculated.
         if(Float.parseFloat(etBuySellPrice.getText().toString()) == 0)
             ClearInput();
