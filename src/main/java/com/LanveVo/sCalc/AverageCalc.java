@@ -82,7 +82,7 @@ public class AverageCalc extends Activity {
             }
         });
      
-        SharedPreferences settings = getSharedPreferences(DATA_STORE, 0);
+        SharedPreferences settings = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
         etOldAmount.setText("" + settings.getFloat("OldAmount", 0));
       	etNewAmount.setText(""+settings.getFloat("NewAmount", 0)); 
         etOldBuyPrice.setText(""+settings.getFloat("OldBuyPrice", 0));          
@@ -131,7 +131,7 @@ public class AverageCalc extends Activity {
  		   double dAvgPrice = dTotalAmount / ((dOldAmount / dOldBuyPrice) + (dNewAmount / dNewBuyPrice));
  		   tvAveragePrice.setText(formatter.format(dAvgPrice));
  		   
- 		   SharedPreferences settings = getSharedPreferences(DATA_STORE, 0);
+ 		   SharedPreferences settings = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
  	       SharedPreferences.Editor editor = settings.edit();
  	       editor.putFloat("OldAmount", (float)dOldAmount);
  	       editor.putFloat("NewAmount", (float)dNewAmount);

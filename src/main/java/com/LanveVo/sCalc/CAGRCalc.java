@@ -67,7 +67,7 @@ public class CAGRCalc extends Activity{
 		
 		// Restores the last saved inputs; a zero or missing invested amount is treated as "nothing
 		// saved", so all fields are blanked instead of showing "0.0".
-		SharedPreferences pref = getSharedPreferences(DATA_STORE , 0);
+		SharedPreferences pref = getSharedPreferences(DATA_STORE , MODE_PRIVATE);
 		etInvestedAmt.setText("" + pref.getFloat("InvestedAmt", 0));
 		etReturnAmt.setText("" + pref.getFloat("ReturnAmt", 0));
 		etPeriod.setText("" + pref.getFloat("Period", 0));
@@ -118,7 +118,7 @@ public class CAGRCalc extends Activity{
 			tvProfit.setText(df.format(dblReturnAmt - dblInvestedAmt));
 			
 			//store the values
-			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,0).edit();
+			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,MODE_PRIVATE).edit();
 			// Values are stored as floats, so they come back with float precision when the screen
 			// is restored.
 			calc.putFloat("InvestedAmt", (float)dblInvestedAmt);

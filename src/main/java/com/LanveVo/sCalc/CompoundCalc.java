@@ -69,7 +69,7 @@ public class CompoundCalc extends Activity{
 			public void onClick(View v) {  ClearInput();  }
 		});
 		
-		SharedPreferences pref = getSharedPreferences(DATA_STORE , 0);
+		SharedPreferences pref = getSharedPreferences(DATA_STORE , MODE_PRIVATE);
 		etPrincipal.setText("" + pref.getFloat("Principal", 0));
 		etInterestRate.setText("" + pref.getFloat("InterestRate", 0));
 		etCompoundedFrq.setText("" + pref.getFloat("CompoundedFrq", 0));
@@ -129,7 +129,7 @@ public class CompoundCalc extends Activity{
 			tvProfit.setText(df.format(dblFinalAmount - dblPrincipal));
 			
 			//store the values
-			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,0).edit();
+			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,MODE_PRIVATE).edit();
 			calc.putFloat("Principal", (float)dblPrincipal);
 			calc.putFloat("InterestRate", (float)dblInterestRate);
 			calc.putFloat("CompoundedFrq", (float)dblCompoundedFrq);

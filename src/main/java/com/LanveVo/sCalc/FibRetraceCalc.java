@@ -77,7 +77,7 @@ public class FibRetraceCalc extends Activity{
 		});
 
 
-		SharedPreferences pref = getSharedPreferences(DATA_STORE , 0);
+		SharedPreferences pref = getSharedPreferences(DATA_STORE , MODE_PRIVATE);
 		etHighPrice.setText("" + pref.getFloat("HighPrice", 0));
 		etLowPrice.setText("" + pref.getFloat("LowPrice", 0));
 		// Only the high price decides whether saved data exists; zero blanks both inputs.
@@ -192,7 +192,7 @@ public class FibRetraceCalc extends Activity{
 			tvExt261Price.setText(formatter.format(CalculateExtentions(dblHighPrice, dblLowPrice, 2.618, strTrend)));
 			
 			//store the values
-			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,0).edit();
+			SharedPreferences.Editor calc = getSharedPreferences(DATA_STORE,MODE_PRIVATE).edit();
 			calc.putFloat("HighPrice", (float)dblHighPrice);
 			calc.putFloat("LowPrice", (float)dblLowPrice);
 			calc.commit();

@@ -79,7 +79,7 @@ public class PercentageCalc extends Activity {
 
 		// getFloat defaults to 0, and the text becomes e.g. "0.0" or "12.5". A stored Value of 0
 		// counts as nothing saved, so both fields are cleared instead of recalculated.
-		SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+		SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 		etValue.setText(preferences.getFloat("Value", 0) + "");
 		etPercentage.setText(preferences.getFloat("Percentage", 0) + "");
 
@@ -128,7 +128,7 @@ public class PercentageCalc extends Activity {
 			tvIncreasedValue.setText(df.format(value + valueChanged));
 			tvDecreasedValue.setText(df.format(value - valueChanged));
 
-			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+			SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 			Editor editor = preferences.edit();
 			// Values are stored as float, so restored text can differ slightly from what was
 			// typed.

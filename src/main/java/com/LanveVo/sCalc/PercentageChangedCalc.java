@@ -76,7 +76,7 @@ public class PercentageChangedCalc extends Activity {
 		});
 
 		// A stored OldValue of 0 clears both fields. Otherwise the saved pair is recalculated.
-		SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+		SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 		etOldValue.setText(preferences.getFloat("OldValue", 0) + "");
 		etNewValue.setText(preferences.getFloat("NewValue", 0) + "");
 
@@ -121,7 +121,7 @@ public class PercentageChangedCalc extends Activity {
 			// "#.##" shows at most two decimals, so 33.333… becomes "33.33".
 			tvPercentageChanged.setText(df.format(percentageChanged));
 
-			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+			SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 			Editor editor = preferences.edit();
 			editor.putFloat("OldValue", (float) oldValue);
 			editor.putFloat("NewValue", (float) newValue);

@@ -115,7 +115,7 @@ public class PivotPointCalc extends Activity {
 			}
 		});
 
-		SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+		SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 		etHigh.setText(preferences.getFloat("High", 0) + "");
 		etLow.setText(preferences.getFloat("Low", 0) + "");
 		etClose.setText(preferences.getFloat("Close", 0) + "");
@@ -250,7 +250,7 @@ public class PivotPointCalc extends Activity {
 			tvResistance2.setText(formatter.format(r2));
 			tvResistance3.setText(formatter.format(r3));
 
-			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+			SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 			Editor editor = preferences.edit();
 			editor.putFloat("High", (float) h);
 			editor.putFloat("Low", (float) l);

@@ -103,7 +103,7 @@ public class ProfitLossCalc extends Activity {
 		});
 
 		// Only TransactionAmount decides the restore, and a 0 clears all four fields.
-		SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+		SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 		etTransactionAmount.setText(preferences.getFloat("TransactionAmount", 0)
 				+ "");
 		etBuyPrice.setText(preferences.getFloat("BuyPrice", 0) + "");
@@ -174,7 +174,7 @@ public class ProfitLossCalc extends Activity {
 			tvTradingCost.setText(formatter.format(tradingCost));
 			tvProfitLossPercentage.setText(formatter.format(profitLossPercentage));
 
-			SharedPreferences preferences = getSharedPreferences(DATA_STORE, 0);
+			SharedPreferences preferences = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
 			Editor editor = preferences.edit();
 			editor.putFloat("TransactionAmount", (float) amount);
 			editor.putFloat("BuyPrice", (float) buyPrice);

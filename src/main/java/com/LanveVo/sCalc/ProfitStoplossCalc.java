@@ -113,7 +113,7 @@ public class ProfitStoplossCalc extends Activity
 
         // Saved values come back as floats, so a stored 100 shows as "100.0" in the field; a
         // missing key gives 0.
-        SharedPreferences profit_stoploss = getSharedPreferences(DATA_STORE, 0);
+        SharedPreferences profit_stoploss = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
         this.etBuySellPrice.setText("" + profit_stoploss.getFloat("BuySellPrice", 0));
         this.etNoOfShares.setText("" + profit_stoploss.getFloat("NoOfShares", 0));
         this.etAmountToGain.setText("" + profit_stoploss.getFloat("AmountToGain", 0));

@@ -89,7 +89,7 @@ public class QuantityCalc extends Activity
             }
         });
 
-        SharedPreferences quantity = getSharedPreferences(DATA_STORE, 0);
+        SharedPreferences quantity = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
         // Restored floats show with a trailing ".0"; missing keys come back as 0.
         this.etAmount.setText(""+quantity.getFloat("Amount", 0));
         this.etBuyPrice.setText(""+quantity.getFloat("BuyPrice", 0));

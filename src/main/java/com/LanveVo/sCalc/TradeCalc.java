@@ -95,7 +95,7 @@ public class TradeCalc extends Activity
             }
         });
 
-        SharedPreferences trade = getSharedPreferences(DATA_STORE, 0);
+        SharedPreferences trade = getSharedPreferences(DATA_STORE, MODE_PRIVATE);
         // Restored values show as floats such as "100.0"; a missing key yields 0.
         this.etBuySellPrice.setText(""+trade.getFloat("BuySellPrice", 0));
         this.etProfitBookingPercentage.setText(""+trade.getFloat("ProfitBookingPercentage", 0));
