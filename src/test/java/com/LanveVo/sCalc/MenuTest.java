@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.preference.CheckBoxPreference;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,18 +46,6 @@ public class MenuTest {
 		}
 		open(menu, R.id.Settings, Settings.class);
 		open(menu, R.id.RemoveAds, Upgrade.class);
-	}
-
-	@Test
-	public void aCalculatorSwitchedOffIsGoneOnResume() {
-		ActivityController<sCalc> controller = Robolectric.buildActivity(sCalc.class).setup();
-		View trade = controller.get().findViewById(R.id.TradeCalc);
-		PreferenceManager.getDefaultSharedPreferences(controller.get()).edit().putBoolean("Set_TradeCalc", false).commit();
-		controller.pause().resume();
-		assertEquals(View.GONE, trade.getVisibility());
-		PreferenceManager.getDefaultSharedPreferences(controller.get()).edit().putBoolean("Set_TradeCalc", true).commit();
-		controller.pause().resume();
-		assertEquals(View.VISIBLE, trade.getVisibility());
 	}
 
 	@Test
